@@ -1,0 +1,7 @@
+package com.obdara.app.adapter;
+
+import com.obdara.app.modes.MainItem;
+
+public interface MainItemClickListener {
+    void onItemClick(MainItem item);
+}
