@@ -138,7 +138,7 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
         }
 
         img.setLayoutParams(resizeFrame(img,width,height));
-        com.bumptech.glide.c_2.u(context).u(item.getImgurl()).n(R.drawable.place).D0(img);
+        com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(img);
         img.setOnClickListener(new ItemClickListener(item));
     }
 
@@ -279,8 +279,8 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 holder.d(R.id.title2).setTextColor(Color.parseColor(data.getSubtitlecolor()));
             }
 
-            com.bumptech.glide.c_2.u(context).u(data.getImgleft()).D0(holder.c(R.id.icon1));
-            com.bumptech.glide.c_2.u(context).u(data.getImgright()).D0(holder.c(R.id.icon2));
+            com.bumptech.glide.Glide.with(context).load(data.getImgleft()).into(holder.c(R.id.icon1));
+            com.bumptech.glide.Glide.with(context).load(data.getImgright()).into(holder.c(R.id.icon2));
 
             ImageView img = holder.c(R.id.imageView1);
             if(data.getList() == null || data.getList().size() == 0){
@@ -294,7 +294,7 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 ImageView img2 = holder.c(R.id.imageView2);
                 img2.setVisibility(View.VISIBLE);
                 img2.setLayoutParams(resizeLinear(img2,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
-                com.bumptech.glide.c_2.u(context).u(data.getList().get(1).getImgurl()).n(R.drawable.place).D0(holder.c(R.id.imageView2));
+                com.bumptech.glide.Glide.with(context).load(data.getList().get(1).getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.imageView2));
                 img2.setOnClickListener(new ItemClickListener(data.getList().get(1)));
             }else{
                 imgHeight = CommonUtils.getScreenWidth(context) / 3 - 40;
@@ -304,13 +304,13 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 img3.setVisibility(View.VISIBLE);
                 img2.setLayoutParams(resizeLinear(img2,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
                 img3.setLayoutParams(resizeLinear(img3,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
-                com.bumptech.glide.c_2.u(context).u(data.getList().get(1).getImgurl()).n(R.drawable.place).D0(img2);
-                com.bumptech.glide.c_2.u(context).u(data.getList().get(2).getImgurl()).n(R.drawable.place).D0(img3);
+                com.bumptech.glide.Glide.with(context).load(data.getList().get(1).getImgurl()).placeholder(R.drawable.place).into(img2);
+                com.bumptech.glide.Glide.with(context).load(data.getList().get(2).getImgurl()).placeholder(R.drawable.place).into(img3);
                 img2.setOnClickListener(new ItemClickListener(data.getList().get(1)));
                 img3.setOnClickListener(new ItemClickListener(data.getList().get(2)));
             }
             img.setLayoutParams(resizeLinear(img,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
-            com.bumptech.glide.c_2.u(context).u(data.getList().get(0).getImgurl()).n(R.drawable.place).D0(img);
+            com.bumptech.glide.Glide.with(context).load(data.getList().get(0).getImgurl()).placeholder(R.drawable.place).into(img);
             img.setOnClickListener(new ItemClickListener(data.getList().get(0)));
         }
     }

@@ -39,7 +39,7 @@ public class MemberDecorateAdapter extends com.xuexiang.xui.adapter.recyclerview
         params.gravity = Gravity.CENTER_HORIZONTAL;
         img.setLayoutParams(params);
 
-        com.bumptech.glide.c_2.u(context).u(item.getImg()).n(R.drawable.place).D0(img);
+        com.bumptech.glide.Glide.with(context).load(item.getImg()).placeholder(R.drawable.place).into(img);
 
         if(!TextUtils.isEmpty(item.getBadge())){
             com.xuexiang.xui.widget.textview.a.c_2 badge = new com.xuexiang.xui.widget.textview.a.c_2(context);

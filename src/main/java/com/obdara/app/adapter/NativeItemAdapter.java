@@ -38,7 +38,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             if (!TextUtils.isEmpty(titleInfo.getImgleft())) {
                 icon.setVisibility(View.VISIBLE);
                 MainDataAdapter.resizeLinear(icon, CommonUtils.dp2px(context,titleInfo.getImgleftwidth()),CommonUtils.dp2px(context, titleInfo.getImgleftheight()));
-                com.bumptech.glide.c_2.u(context).u(titleInfo.getImgleft()).D0(icon);
+                com.bumptech.glide.Glide.with(context).load(titleInfo.getImgleft()).into(icon);
             } else {
                 icon.setVisibility(View.GONE);
             }
@@ -47,7 +47,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             if (!TextUtils.isEmpty(titleInfo.getImgright())) {
                 icon1.setVisibility(View.VISIBLE);
                 MainDataAdapter.resizeLinear(icon1,CommonUtils.dp2px(context, titleInfo.getImgrightwidth()), CommonUtils.dp2px(context,titleInfo.getImgrightheight()));
-                com.bumptech.glide.c_2.u(context).u(titleInfo.getImgright()).D0(icon1);
+                com.bumptech.glide.Glide.with(context).load(titleInfo.getImgright()).into(icon1);
             } else {
                 icon1.setVisibility(View.GONE);
             }
@@ -67,7 +67,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             if(!TextUtils.isEmpty(item.getWidth()) && !TextUtils.isEmpty(item.getHeight())) {
                 MainDataAdapter.resizeLinear(classImg, CommonUtils.dp2px(context,Integer.parseInt(item.getWidth())), CommonUtils.dp2px(context,Integer.parseInt(item.getHeight())));
             }
-            com.bumptech.glide.c_2.u(context).u(item.getImgurl()).n(R.drawable.place).D0(classImg);
+            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(classImg);
         } else if (viewType == 102 || viewType == 106 || viewType == 107 || viewType == 108) {
             if(viewType == 106 || viewType == 108) {
                 LinearLayout linear = holder.e(R.id.linear);
@@ -88,7 +88,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
                         break;
                 }
             }
-            com.bumptech.glide.c_2.u(context).u(item.getImgurl()).n(R.drawable.place).D0(holder.c(R.id.goodsImg));
+            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.goodsImg));
         } else if (viewType == 110 || viewType == 111) {
             if(viewType == 111) {
                 LinearLayout linear = holder.e(R.id.linear);
@@ -113,14 +113,14 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             }
 
             ImageView img = holder.c(R.id.imageView);
-            com.bumptech.glide.c_2.u(context).u(item.getImgurl()).n(R.drawable.place).D0(img);
+            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(img);
 
         } else if (viewType == 112 || viewType == 113) {
             if(viewType == 113) {
                 LinearLayout linear = holder.e(R.id.linear);
                 linear.setGravity(Gravity.RIGHT);
             }
-            com.bumptech.glide.c_2.u(context).u(item.getImgurl()).n(R.drawable.place).D0(holder.c(R.id.imageView));
+            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.imageView));
 
             for (int i = 0; i < item.getTitles().size(); i++) {
                 NativeItemInfo titleInfo = item.getTitles().get(i);

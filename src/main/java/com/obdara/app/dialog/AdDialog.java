@@ -70,7 +70,7 @@ public class AdDialog extends Dialog implements VideoListener {
         } else {
             closeButton.setVisibility(View.VISIBLE);
             countdown = AppConfig.hongbao.getWtime();
-            com.bumptech.glide.c_2.u(context).u(mediaUrl).D0(imageView);
+            com.bumptech.glide.Glide.with(context).load(mediaUrl).into(imageView);
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
 
         String url = AppConfig.getInstance(context).clearLoadAnimation;
 
-        com.bumptech.glide.c_2.u(context).m().H0(ImageUtils.getImageSource(context, url)).D0(ivLoading);
+        com.bumptech.glide.Glide.with(context).asGif().load(ImageUtils.getImageSource(context, url)).into(ivLoading);
 
         setCanceledOnTouchOutside(true);
 

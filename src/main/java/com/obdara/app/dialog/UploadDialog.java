@@ -54,8 +54,8 @@ public class UploadDialog extends BottomSheetDialog {
                 // 底部弹窗展开
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog)
                         .findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior behavior = BottomSheetBehavior.I(bottomSheet);
-                behavior.S(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }

@@ -73,7 +73,7 @@ public class ShareManager {
                         String s1 = shareItem.platform;
                         if (s.equalsIgnoreCase(s1)) {
                             ShareManager.getInstance(viewContext).share(value, shareItem.title,
-                                    shareItem.content, shareItem.targetUrl, shareItem.imageurl,
+                                    shareItem.content, shareItem.imageurl, shareItem.targetUrl,
                                     2, shareItem.callbackMethod);
                             return;
                         }

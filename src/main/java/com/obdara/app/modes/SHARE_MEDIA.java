@@ -1,0 +1,5 @@
+package com.obdara.app.modes;
+
+public enum SHARE_MEDIA {
+    QQ, QZONE, WEIXIN, WEIXIN_TIMELINE, SINA, COPY
+}
