@@ -14,6 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.obdara.app.dialog.UploadDialog;
@@ -28,7 +29,7 @@ public class WebFragment extends Fragment implements UploadDialog.UploadListener
 
     private WebView webView;
     private ValueCallback<Uri[]> filePathCallback;
-    private File cameraFile;
+    private Uri cameraUri;
 
     public static WebFragment newInstance(String url) {
         WebFragment fragment = new WebFragment();
@@ -67,15 +68,17 @@ public class WebFragment extends Fragment implements UploadDialog.UploadListener
         } else if (index == 1) {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*");
         } else if (index == 2) {
-            cameraFile = new File(getContext().getExternalFilesDir("camera"), System.currentTimeMillis() + ".jpg");
-            cameraFile.getParentFile().mkdirs();
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+            File file = new File(getContext().getExternalFilesDir("camera"), System.currentTimeMillis() + ".jpg");
+            file.getParentFile().mkdirs();
+            // 相机在另一应用里写入，文件以 content:// 交给它（file:// 会被系统拒绝）
+            cameraUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
         }
         if (index != 2) {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            cameraFile = null;
+            cameraUri = null;
         }
         startActivityForResult(intent, REQUEST_UPLOAD);
     }
@@ -91,10 +94,12 @@ public class WebFragment extends Fragment implements UploadDialog.UploadListener
         if (requestCode != REQUEST_UPLOAD) {
             return;
         }
-        if (resultCode == Activity.RESULT_OK && cameraFile != null) {
-            deliver(new Uri[]{Uri.fromFile(cameraFile)});
+        if (resultCode == Activity.RESULT_OK && cameraUri != null) {
+            deliver(new Uri[]{cameraUri});
+        } else if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            deliver(new Uri[]{data.getData()});
         } else {
-            deliver(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            deliver(null);
         }
     }
 

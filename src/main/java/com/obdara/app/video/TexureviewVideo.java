@@ -20,7 +20,7 @@ public class TexureviewVideo extends TextureView implements TextureView.SurfaceT
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
-                listener.onProgress((player.getDuration() - player.getCurrentPosition()) / 1000);
+                listener.onProgress((player.getDuration() - player.getCurrentPosition() + 999) / 1000);
                 postDelayed(this, 1000);
             }
         }
