@@ -46,12 +46,14 @@ public abstract class a_2<T> extends RecyclerView.Adapter<b_2> {
     public void onBindViewHolder(b_2 holder, int position) {
         T item = data.get(position);
         f(holder, position, item);
+        if (listener == null) {
+            // 没有监听时不拦截点击，交给外层
+            return;
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.a(view, item, holder.getAdapterPosition());
-                }
+                listener.a(view, item, holder.getAdapterPosition());
             }
         });
     }
