@@ -29,6 +29,7 @@ import com.zhuimeng.mz.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class MainActivity extends FragmentActivity implements LoginListener, Mai
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json;
+                List<?> list;
                 try (InputStream in = new URL(url).openStream()) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buffer = new byte[8192];
@@ -78,23 +79,24 @@ public class MainActivity extends FragmentActivity implements LoginListener, Mai
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                     }
-                    json = out.toString("UTF-8");
+                    Type type = member ? new TypeToken<List<MemberDecorate1>>() {
+                    }.getType() : new TypeToken<List<MainData>>() {
+                    }.getType();
+                    list = new Gson().fromJson(out.toString("UTF-8"), type);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 HandlerUtils.getHandler().post(new Runnable() {
                     @Override
+                    @SuppressWarnings("unchecked")
                     public void run() {
                         if (member) {
-                            showMemberPage(recyclerView, new Gson().fromJson(json, new TypeToken<List<MemberDecorate1>>() {
-                            }.getType()));
+                            showMemberPage(recyclerView, (List<MemberDecorate1>) list);
                         } else {
-                            List<MainData> list = new Gson().fromJson(json, new TypeToken<List<MainData>>() {
-                            }.getType());
-                            MainDataAdapter adapter = new MainDataAdapter(MainActivity.this, list, MainActivity.this);
+                            MainDataAdapter adapter = new MainDataAdapter(MainActivity.this, (List<MainData>) list, MainActivity.this);
                             recyclerView.setAdapter(adapter);
-                            adapter.n(list);
+                            adapter.n((List<MainData>) list);
                         }
                     }
                 });
