@@ -74,11 +74,7 @@ public class MainActivity extends FragmentActivity implements LoginListener, Mai
                 List<?> list;
                 try (InputStream in = new URL(url).openStream()) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                    CommonUtils.copy(in, out);
                     Type type = member ? new TypeToken<List<MemberDecorate1>>() {
                     }.getType() : new TypeToken<List<MainData>>() {
                     }.getType();

@@ -88,13 +88,17 @@ public class CommonUtils {
         dir.mkdirs();
         try (InputStream in = new FileInputStream(path);
              OutputStream out = new FileOutputStream(new File(dir, "code.jpg"))) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
         }
         ShareManager.shareStoredData();
+    }
+
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
     }
 
     public static void copyText(Context context, String text) {

@@ -33,11 +33,7 @@ public class FileDownloader {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     try (InputStream in = connection.getInputStream();
                          OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
+                        CommonUtils.copy(in, out);
                         path = file.getAbsolutePath();
                     } finally {
                         connection.disconnect();

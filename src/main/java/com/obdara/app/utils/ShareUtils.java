@@ -60,7 +60,6 @@ public class ShareUtils {
         } else {
             intent.setPackage(pkg);
         }
-        intent.putExtra(Intent.EXTRA_TITLE, title);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         if ((shareTarget == 1 || shareTarget == 2) && !TextUtils.isEmpty(imgUrl)) {
             intent.setType("image/*");
