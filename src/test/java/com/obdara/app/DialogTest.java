@@ -241,8 +241,6 @@ public class DialogTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).installPackage(packageInfo);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
                 .addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.parse("http://")), info);
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), info);
     }
 
     private static View row(RecyclerView list, int position) {

@@ -66,7 +66,10 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void missingAppsAreReportedAndEmptyKeysGiveNull() {
+    public void missingAppsAreReportedAndEmptyKeysGiveNull() throws Exception {
+        clear(ThirdPartyLogin.class, "instance");
+        ThirdPartyLogin.getInstance(activity.getApplication());
+        login = ThirdPartyLogin.getInstance(activity).initQqComponent("1", "k").initWechatComponent("1", "k");
         login.login(SHARE_MEDIA.QQ);
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         login.login(SHARE_MEDIA.WEIXIN);

@@ -108,9 +108,13 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void shareByPlatformName() {
+    public void shareByPlatformName() throws Exception {
         install(activity, "com.qzone");
+        clear(ShareManager.class, "instance");
+        ShareManager.getInstance(activity.getApplication());
         ShareManager manager = ShareManager.getInstance(activity);
+        manager.share(SHARE_MEDIA.SINA, "t", "c", null, "https://x/", 0, "cb");
+        assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
         manager.share(SHARE_MEDIA.QZONE, "t", "c", null, "https://x/", 0, "cb");
         assertEquals("com.qzone", shadowOf(activity).getNextStartedActivity().getPackage());
 

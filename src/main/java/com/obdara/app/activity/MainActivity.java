@@ -43,10 +43,10 @@ public class MainActivity extends FragmentActivity implements LoginListener, Mai
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ShareManager.getInstance(this).initQq(getString(R.string.QQ_APP_ID), getString(R.string.QQ_AppSecret))
-                .initWechat(getString(R.string.WX_APP_ID), getString(R.string.WX_AppSecret))
+                .initWechat(getString(R.string.WX_APP_ID), null)
                 .setSinaAppKey(getString(R.string.SINA_APP_KEY));
         ThirdPartyLogin.getInstance(this).initQqComponent(getString(R.string.QQ_APP_ID), getString(R.string.QQ_AppSecret))
-                .initWechatComponent(getString(R.string.WX_APP_ID), getString(R.string.WX_AppSecret))
+                .initWechatComponent(getString(R.string.WX_APP_ID), null)
                 .setSinaAppKey(getString(R.string.SINA_APP_KEY));
 
         UiConfig.Menu menu = AppConfig.getInstance(this).uiConfig.getBottomMenu();

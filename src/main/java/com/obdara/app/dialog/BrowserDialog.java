@@ -51,7 +51,7 @@ public class BrowserDialog extends DialogFragment implements View.OnClickListene
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 String pkg = resolveInfos.get(selectedIndex).activityInfo.packageName;
-                String cls = packageManager.getLaunchIntentForPackage(pkg).resolveActivity(packageManager).getClassName();
+                String cls = resolveInfos.get(selectedIndex).activityInfo.name;
                 Tracker.log(cls);
                 intent.setClassName(pkg, cls);
                 getContext().startActivity(intent);

@@ -56,6 +56,7 @@ public class ShareManager {
         if (instance == null) {
             instance = new ShareManager(context);
         }
+        appContext = context;
         return instance;
 
     }
@@ -260,9 +261,9 @@ public class ShareManager {
         ShareUtils.callbackMethod = callbackMethod;
         ShareManager shareManager = getInstance(appContext);
         if ("WEIXIN".equalsIgnoreCase(share_media.toString())) { //分享到微信
-            shareManager.initWechat(appContext.getResources().getString(R.string.WX_APP_ID), appContext.getResources().getString(R.string.WX_AppSecret));
+            shareManager.initWechat(appContext.getResources().getString(R.string.WX_APP_ID), null);
         } else if ("WEIXIN_TIMELINE".equalsIgnoreCase(share_media.toString())) { //分享到朋友圈
-            shareManager.initWechat(appContext.getResources().getString(R.string.WX_APP_ID), appContext.getResources().getString(R.string.WX_AppSecret));
+            shareManager.initWechat(appContext.getResources().getString(R.string.WX_APP_ID), null);
         } else if ("QQ".equalsIgnoreCase(share_media.toString())) { //分享到qq
             shareManager.initQq(appContext.getResources().getString(R.string.QQ_APP_ID), appContext.getResources().getString(R.string.QQ_AppSecret));
         } else if ("qzone".equalsIgnoreCase(share_media.toString())) { //分享到qq空间

@@ -15,7 +15,7 @@ public class ThirdPartyLogin {
     private   String appId;
     private   String redirectUrl;
     private   String  sinaAppKey;
-    private final Context context;
+    private Context context;
     WechatComponent wechat;
     TencentComponent tencent;
     private static ThirdPartyLogin instance;
@@ -29,6 +29,7 @@ public class ThirdPartyLogin {
         if (instance==null) {
             instance = new ThirdPartyLogin(context);
         }
+        instance.context = context;
         return instance;
     }
 
