@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.obdara.app.modes.MainData;
 import com.obdara.app.modes.MainItem;
 import com.obdara.app.utils.CommonUtils;
@@ -138,7 +139,7 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
         }
 
         img.setLayoutParams(resizeFrame(img,width,height));
-        com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(img);
+        Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(img);
         img.setOnClickListener(new ItemClickListener(item));
     }
 
@@ -279,8 +280,8 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 holder.d(R.id.title2).setTextColor(Color.parseColor(data.getSubtitlecolor()));
             }
 
-            com.bumptech.glide.Glide.with(context).load(data.getImgleft()).into(holder.c(R.id.icon1));
-            com.bumptech.glide.Glide.with(context).load(data.getImgright()).into(holder.c(R.id.icon2));
+            Glide.with(context).load(data.getImgleft()).into(holder.c(R.id.icon1));
+            Glide.with(context).load(data.getImgright()).into(holder.c(R.id.icon2));
 
             ImageView img = holder.c(R.id.imageView1);
             if(data.getList() == null || data.getList().size() == 0){
@@ -294,7 +295,7 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 ImageView img2 = holder.c(R.id.imageView2);
                 img2.setVisibility(View.VISIBLE);
                 img2.setLayoutParams(resizeLinear(img2,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
-                com.bumptech.glide.Glide.with(context).load(data.getList().get(1).getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.imageView2));
+                Glide.with(context).load(data.getList().get(1).getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.imageView2));
                 img2.setOnClickListener(new ItemClickListener(data.getList().get(1)));
             }else{
                 imgHeight = CommonUtils.getScreenWidth(context) / 3 - 40;
@@ -304,13 +305,13 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 img3.setVisibility(View.VISIBLE);
                 img2.setLayoutParams(resizeLinear(img2,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
                 img3.setLayoutParams(resizeLinear(img3,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
-                com.bumptech.glide.Glide.with(context).load(data.getList().get(1).getImgurl()).placeholder(R.drawable.place).into(img2);
-                com.bumptech.glide.Glide.with(context).load(data.getList().get(2).getImgurl()).placeholder(R.drawable.place).into(img3);
+                Glide.with(context).load(data.getList().get(1).getImgurl()).placeholder(R.drawable.place).into(img2);
+                Glide.with(context).load(data.getList().get(2).getImgurl()).placeholder(R.drawable.place).into(img3);
                 img2.setOnClickListener(new ItemClickListener(data.getList().get(1)));
                 img3.setOnClickListener(new ItemClickListener(data.getList().get(2)));
             }
             img.setLayoutParams(resizeLinear(img,ViewGroup.LayoutParams.MATCH_PARENT,imgHeight));
-            com.bumptech.glide.Glide.with(context).load(data.getList().get(0).getImgurl()).placeholder(R.drawable.place).into(img);
+            Glide.with(context).load(data.getList().get(0).getImgurl()).placeholder(R.drawable.place).into(img);
             img.setOnClickListener(new ItemClickListener(data.getList().get(0)));
         }
     }

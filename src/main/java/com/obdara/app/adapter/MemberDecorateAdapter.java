@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.obdara.app.modes.MemberDecorate1;
 import com.obdara.app.utils.CommonUtils;
 import com.zhuimeng.mz.R;
@@ -39,7 +40,7 @@ public class MemberDecorateAdapter extends com.xuexiang.xui.adapter.recyclerview
         params.gravity = Gravity.CENTER_HORIZONTAL;
         img.setLayoutParams(params);
 
-        com.bumptech.glide.Glide.with(context).load(item.getImg()).placeholder(R.drawable.place).into(img);
+        Glide.with(context).load(item.getImg()).placeholder(R.drawable.place).into(img);
 
         if(!TextUtils.isEmpty(item.getBadge())){
             com.xuexiang.xui.widget.textview.a.c_2 badge = new com.xuexiang.xui.widget.textview.a.c_2(context);

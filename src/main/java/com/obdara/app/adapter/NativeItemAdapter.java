@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.obdara.app.modes.MainItem;
 import com.obdara.app.modes.NativeItemInfo;
 import com.obdara.app.utils.CommonUtils;
@@ -38,7 +39,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             if (!TextUtils.isEmpty(titleInfo.getImgleft())) {
                 icon.setVisibility(View.VISIBLE);
                 MainDataAdapter.resizeLinear(icon, CommonUtils.dp2px(context,titleInfo.getImgleftwidth()),CommonUtils.dp2px(context, titleInfo.getImgleftheight()));
-                com.bumptech.glide.Glide.with(context).load(titleInfo.getImgleft()).into(icon);
+                Glide.with(context).load(titleInfo.getImgleft()).into(icon);
             } else {
                 icon.setVisibility(View.GONE);
             }
@@ -47,7 +48,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             if (!TextUtils.isEmpty(titleInfo.getImgright())) {
                 icon1.setVisibility(View.VISIBLE);
                 MainDataAdapter.resizeLinear(icon1,CommonUtils.dp2px(context, titleInfo.getImgrightwidth()), CommonUtils.dp2px(context,titleInfo.getImgrightheight()));
-                com.bumptech.glide.Glide.with(context).load(titleInfo.getImgright()).into(icon1);
+                Glide.with(context).load(titleInfo.getImgright()).into(icon1);
             } else {
                 icon1.setVisibility(View.GONE);
             }
@@ -67,7 +68,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             if(!TextUtils.isEmpty(item.getWidth()) && !TextUtils.isEmpty(item.getHeight())) {
                 MainDataAdapter.resizeLinear(classImg, CommonUtils.dp2px(context,Integer.parseInt(item.getWidth())), CommonUtils.dp2px(context,Integer.parseInt(item.getHeight())));
             }
-            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(classImg);
+            Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(classImg);
         } else if (viewType == 102 || viewType == 106 || viewType == 107 || viewType == 108) {
             if(viewType == 106 || viewType == 108) {
                 LinearLayout linear = holder.e(R.id.linear);
@@ -88,7 +89,7 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
                         break;
                 }
             }
-            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.goodsImg));
+            Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.goodsImg));
         } else if (viewType == 110 || viewType == 111) {
             if(viewType == 111) {
                 LinearLayout linear = holder.e(R.id.linear);
@@ -113,14 +114,14 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             }
 
             ImageView img = holder.c(R.id.imageView);
-            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(img);
+            Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(img);
 
         } else if (viewType == 112 || viewType == 113) {
             if(viewType == 113) {
                 LinearLayout linear = holder.e(R.id.linear);
                 linear.setGravity(Gravity.RIGHT);
             }
-            com.bumptech.glide.Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.imageView));
+            Glide.with(context).load(item.getImgurl()).placeholder(R.drawable.place).into(holder.c(R.id.imageView));
 
             for (int i = 0; i < item.getTitles().size(); i++) {
                 NativeItemInfo titleInfo = item.getTitles().get(i);

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.obdara.app.activity.WebActivity;
 import com.obdara.app.config2.AppConfig;
 import com.obdara.app.video.TexureviewVideo;
@@ -70,7 +71,7 @@ public class AdDialog extends Dialog implements VideoListener {
         } else {
             closeButton.setVisibility(View.VISIBLE);
             countdown = AppConfig.hongbao.getWtime();
-            com.bumptech.glide.Glide.with(context).load(mediaUrl).into(imageView);
+            Glide.with(context).load(mediaUrl).into(imageView);
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.obdara.app.config.AppConfig;
 import com.obdara.app.utils.ImageUtils;
 import com.zhuimeng.mz.R;
@@ -26,7 +27,7 @@ public class LoadingDialog extends Dialog {
 
         String url = AppConfig.getInstance(context).clearLoadAnimation;
 
-        com.bumptech.glide.Glide.with(context).asGif().load(ImageUtils.getImageSource(context, url)).into(ivLoading);
+        Glide.with(context).asGif().load(ImageUtils.getImageSource(context, url)).into(ivLoading);
 
         setCanceledOnTouchOutside(true);
 
