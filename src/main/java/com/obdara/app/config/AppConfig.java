@@ -803,7 +803,6 @@ public class AppConfig {
     private Context context;
 
     private AppConfig(Context context) {
-        new ArrayList<>();
         this.context = context;
         UpdateMode mode = (UpdateMode) CacheUtils.readObject(context, "bottom_json");
         // 缓存的更新版本较新且外部布局文件存在时，使用外部布局
@@ -817,15 +816,12 @@ public class AppConfig {
 
     private void removeInvalidBottomItems() {
         if (bottomMenu) {
-            UiConfig uiConfig = this.uiConfig;
             if (uiConfig != null && !uiConfig.getBottomMenu().getItems().isEmpty()) {
                 List<LayoutItem> items = this.uiConfig.getBottomMenu().getItems();
-                List<Integer> removedIndexes = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
                     LayoutItem item = items.get(i);
                     if (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getFunctionName()) || TextUtils.isEmpty(item.getNormalIcon())
                             || TextUtils.isEmpty(item.getSelectedIcon())) {
-                        removedIndexes.add(Integer.valueOf(i));
                         this.uiConfig.getBottomMenu().getItems().remove(i);
                         i--;
                     }
@@ -836,18 +832,14 @@ public class AppConfig {
 
     private void removeInvalidLeftMenuItems() {
         if (this.leftMenu) {
-            UiConfig uiConfig = this.uiConfig;
             if (uiConfig != null && !uiConfig.getLeftMenu().getItems().isEmpty()) {
                 List<LayoutItem> items = this.uiConfig.getLeftMenu().getItems();
-                List<Integer> removedIndexes = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
                     LayoutItem item = items.get(i);
                     if (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getMenuFunction())) {
-                        removedIndexes.add(Integer.valueOf(i));
                         this.uiConfig.getLeftMenu().getItems().remove(i);
                         i--;
                     } else if (TextUtils.isEmpty(item.getMenuTitle())) {
-                        removedIndexes.add(Integer.valueOf(i));
                         this.uiConfig.getLeftMenu().getItems().remove(i);
                         i--;
                     }
@@ -929,21 +921,22 @@ public class AppConfig {
     }
 
     private void initNativeMatchUrls() {
-        (nativeMatchUrls = new ArrayList<>()).add(context.getString(R.string.nativeMainMatchUrl));
+        nativeMatchUrls = new ArrayList<>();
+        nativeMatchUrls.add(context.getString(R.string.nativeMainMatchUrl));
         nativeMatchUrls.add(context.getString(R.string.nativeListMatchUrl));
         nativeMatchUrls.add(context.getString(R.string.nativeMemberMatchUrl));
     }
 
     private void initDrawableMap() {
-        (this.drawableMap = new HashMap<>()).put("0", R.drawable.js_share);
+        this.drawableMap = new HashMap<>();
+        this.drawableMap.put("0", R.drawable.js_share);
         this.drawableMap.put("1", R.drawable.js_qr);
         this.drawableMap.put("2", R.drawable.js_about);
         this.drawableMap.put("3", R.drawable.js_clear);
         this.drawableMap.put("4", R.drawable.js_link);
         this.drawableMap.put("5", R.drawable.js_go);
-        Map<String, Integer> drawableMap = this.drawableMap;
         Integer backIcon = R.drawable.js_back;
-        drawableMap.put("6", backIcon);
+        this.drawableMap.put("6", backIcon);
         this.drawableMap.put("15", backIcon);
         this.drawableMap.put("16", backIcon);
         this.drawableMap.put("7", R.drawable.js_refresh);
@@ -982,7 +975,6 @@ public class AppConfig {
     }
 
     public List<IpModel> getIpEntries() {
-        List<IpModel> ipEntries = this.ipEntries;
         if (ipEntries != null) {
             return ipEntries;
         }
