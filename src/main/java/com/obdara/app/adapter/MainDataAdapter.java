@@ -32,10 +32,10 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
     private Context context;
     private MainItemClickListener listener;
 
-    public MainDataAdapter(Context context, List<MainData> dataList, MainItemClickListener listener0) {
+    public MainDataAdapter(Context context, List<MainData> dataList, MainItemClickListener listener) {
         this.dataList = dataList;
         this.context = context;
-        this.listener = listener0;
+        this.listener = listener;
     }
 
     private FrameLayout.LayoutParams resizeFrame(ImageView img,int width,int height){
@@ -159,7 +159,7 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
         if (viewType == 100) {
             double h = CommonUtils.dp2px(context,data.getHeight());
             double screenWidth = CommonUtils.getScreenWidth(context);
-            double porp =  h / screenWidth;
+            double ratio =  h / screenWidth;
             List<com.xuexiang.xui.widget.banner.widget.banner.a_2> list = new ArrayList<>();
             for(MainItem item : data.getList()){
                 com.xuexiang.xui.widget.banner.widget.banner.a_2 bannerInfo = new com.xuexiang.xui.widget.banner.widget.banner.a_2();
@@ -167,7 +167,7 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 list.add(bannerInfo);
             }
             SimpleImageBanner banner = holder.e(R.id.banner_view);
-            banner.P(porp);
+            banner.P(ratio);
             banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context,data.getHeight())));
             banner.y(list);
             banner.w(new BaseBanner.e_2<com.xuexiang.xui.widget.banner.widget.banner.a_2>() {
@@ -185,14 +185,14 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
             recyclerView.setAdapter(adapter);
             adapter.n(data.getList());
             adapter.o(this);
-        } else if (getItemViewType(position) == 102 || getItemViewType(position) == 106 || getItemViewType(position) == 107 || getItemViewType(position) == 108 || getItemViewType(position) == 110 || getItemViewType(position) == 111 || getItemViewType(position) == 117) {
+        } else if (viewType == 102 || viewType == 106 || viewType == 107 || viewType == 108 || viewType == 110 || viewType == 111 || viewType == 117) {
             RecyclerView recyclerView = holder.e(R.id.rv_doc);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            NativeItemAdapter adapter = new NativeItemAdapter(context,getItemViewType(position));
+            NativeItemAdapter adapter = new NativeItemAdapter(context,viewType);
             recyclerView.setAdapter(adapter);
             adapter.n(data.getList());
             adapter.o(this);
-        } else if (getItemViewType(position) == 116) {
+        } else if (viewType == 116) {
             if(data.getList() !=null && data.getList().size() > 0) {
                 RecyclerView recyclerView = holder.e(R.id.rv_doc);
                 recyclerView.setLayoutManager(new GridLayoutManager(context, data.getList().size()));
@@ -201,74 +201,71 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 adapter.n(data.getList());
                 adapter.o(this);
             }
-        } else if (getItemViewType(position) == 103) {
-            int img1 = CommonUtils.getScreenWidth(context) / 2;
-            int img234 = img1 / 2;
+        } else if (viewType == 103) {
+            int halfWidth = CommonUtils.getScreenWidth(context) / 2;
+            int quarterWidth = halfWidth / 2;
             for(int i = 0; i < data.getList().size(); i++){
                 MainItem item = data.getList().get(i);
-                int type = i+1;
-                switch (type){
+                switch (i + 1){
                     case 1:
-                        bindItem(item,holder.d(R.id.textView1),holder.c(R.id.imageView1),img1,img234);
+                        bindItem(item,holder.d(R.id.textView1),holder.c(R.id.imageView1),halfWidth,quarterWidth);
                         break;
                     case 2:
-                        bindItem(item,holder.d(R.id.textView3),holder.c(R.id.imageView3),img1,img234);
+                        bindItem(item,holder.d(R.id.textView3),holder.c(R.id.imageView3),halfWidth,quarterWidth);
                         break;
                     case 3:
-                        bindItem(item,holder.d(R.id.textView2),holder.c(R.id.imageView2),img1,img234);
+                        bindItem(item,holder.d(R.id.textView2),holder.c(R.id.imageView2),halfWidth,quarterWidth);
                         break;
                     case 4:
-                        bindItem(item,holder.d(R.id.textView4),holder.c(R.id.imageView4),img1,img234);
+                        bindItem(item,holder.d(R.id.textView4),holder.c(R.id.imageView4),halfWidth,quarterWidth);
                         break;
                 }
             }
-        } else if (getItemViewType(position) == 104) {
-            int img1 = CommonUtils.getScreenWidth(context) / 2;
-            int img234 = img1 / 2;
+        } else if (viewType == 104) {
+            int halfWidth = CommonUtils.getScreenWidth(context) / 2;
+            int quarterWidth = halfWidth / 2;
             for(int i = 0; i < data.getList().size(); i++){
                 MainItem item = data.getList().get(i);
-                int type = i+1;
-                switch (type){
+                switch (i + 1){
                     case 1:
-                        bindItem(item,holder.d(R.id.textView1),holder.c(R.id.imageView1),img1,img234);
+                        bindItem(item,holder.d(R.id.textView1),holder.c(R.id.imageView1),halfWidth,quarterWidth);
                         break;
                     case 2:
-                        bindItem(item,holder.d(R.id.textView2),holder.c(R.id.imageView2),img1,img234);
+                        bindItem(item,holder.d(R.id.textView2),holder.c(R.id.imageView2),halfWidth,quarterWidth);
                         break;
                     case 3:
-                        bindItem(item,holder.d(R.id.textView3),holder.c(R.id.imageView3),img1,img1);
+                        bindItem(item,holder.d(R.id.textView3),holder.c(R.id.imageView3),halfWidth,halfWidth);
                         break;
                 }
             }
-        } else if (getItemViewType(position) == 105) {
-            int img1 = CommonUtils.getScreenWidth(context) / 2;
-            int img234 = img1 / 2;
+        } else if (viewType == 105) {
+            int halfWidth = CommonUtils.getScreenWidth(context) / 2;
+            int quarterWidth = halfWidth / 2;
             for(int i = 0; i < data.getList().size(); i++){
                 MainItem item = data.getList().get(i);
-                int type = i+1;
-                switch (type){
+                switch (i + 1){
                     case 1:
-                        bindItem(item,holder.d(R.id.textView1),holder.c(R.id.imageView1),img1,img1);
+                        bindItem(item,holder.d(R.id.textView1),holder.c(R.id.imageView1),halfWidth,halfWidth);
                         break;
                     case 2:
-                        bindItem(item,holder.d(R.id.textView2),holder.c(R.id.imageView2),img1,img234);
+                        bindItem(item,holder.d(R.id.textView2),holder.c(R.id.imageView2),halfWidth,quarterWidth);
                         break;
                     case 3:
-                        bindItem(item,holder.d(R.id.textView3),holder.c(R.id.imageView3),img1,img234);
+                        bindItem(item,holder.d(R.id.textView3),holder.c(R.id.imageView3),halfWidth,quarterWidth);
                         break;
                 }
             }
-        } else if (getItemViewType(position) == 112 || getItemViewType(position) == 113) {
+        } else if (viewType == 112 || viewType == 113) {
             RecyclerView recyclerView = holder.e(R.id.rv_doc);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new SpacingItemDecoration(context, R.dimen.goodsItemPadding));
             }
-            NativeItemAdapter adapter = new NativeItemAdapter(context,getItemViewType(position));
+            NativeItemAdapter adapter = new NativeItemAdapter(context,viewType);
             recyclerView.setAdapter(adapter);
             adapter.n(data.getList());
             adapter.o(this);
-        } else if (getItemViewType(position) == 109 || getItemViewType(position) == 114 ||  getItemViewType(position) == 115) {
+        } else if (viewType == 109 || viewType == 114 ||  viewType == 115) {
             if(!TextUtils.isEmpty(data.getTitle())) {
                 holder.f(R.id.title1, data.getTitle());
                 holder.d(R.id.title1).setTextColor(Color.parseColor(data.getTitlecolor()));
@@ -288,9 +285,9 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 return;
             }
             int imgHeight = 0;
-            if(getItemViewType(position) == 109){
+            if(viewType == 109){
                 imgHeight = CommonUtils.getScreenWidth(context) / 2 - 20;
-            }else if(getItemViewType(position) == 114){
+            }else if(viewType == 114){
                 imgHeight = CommonUtils.getScreenWidth(context) / 2 - 30;
                 ImageView img2 = holder.c(R.id.imageView2);
                 img2.setVisibility(View.VISIBLE);

@@ -29,28 +29,28 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
         this.viewType = viewType;
     }
 
-    private void bindInfo(NativeItemInfo titleInfo, TextView text, ImageView icon, ImageView icon1){
+    private void bindInfo(NativeItemInfo titleInfo, TextView text, ImageView leftIcon, ImageView rightIcon){
         if(!TextUtils.isEmpty(titleInfo.getText())) {
             text.setText(titleInfo.getText());
             text.setTextColor(Color.parseColor(titleInfo.getTextcolor()));
             text.setTextSize(titleInfo.getTextsize());
         }
-        if(icon != null) {
+        if(leftIcon != null) {
             if (!TextUtils.isEmpty(titleInfo.getImgleft())) {
-                icon.setVisibility(View.VISIBLE);
-                MainDataAdapter.resizeLinear(icon, CommonUtils.dp2px(context,titleInfo.getImgleftwidth()),CommonUtils.dp2px(context, titleInfo.getImgleftheight()));
-                Glide.with(context).load(titleInfo.getImgleft()).into(icon);
+                leftIcon.setVisibility(View.VISIBLE);
+                MainDataAdapter.resizeLinear(leftIcon, CommonUtils.dp2px(context,titleInfo.getImgleftwidth()),CommonUtils.dp2px(context, titleInfo.getImgleftheight()));
+                Glide.with(context).load(titleInfo.getImgleft()).into(leftIcon);
             } else {
-                icon.setVisibility(View.GONE);
+                leftIcon.setVisibility(View.GONE);
             }
         }
-        if(icon1 != null) {
+        if(rightIcon != null) {
             if (!TextUtils.isEmpty(titleInfo.getImgright())) {
-                icon1.setVisibility(View.VISIBLE);
-                MainDataAdapter.resizeLinear(icon1,CommonUtils.dp2px(context, titleInfo.getImgrightwidth()), CommonUtils.dp2px(context,titleInfo.getImgrightheight()));
-                Glide.with(context).load(titleInfo.getImgright()).into(icon1);
+                rightIcon.setVisibility(View.VISIBLE);
+                MainDataAdapter.resizeLinear(rightIcon,CommonUtils.dp2px(context, titleInfo.getImgrightwidth()), CommonUtils.dp2px(context,titleInfo.getImgrightheight()));
+                Glide.with(context).load(titleInfo.getImgright()).into(rightIcon);
             } else {
-                icon1.setVisibility(View.GONE);
+                rightIcon.setVisibility(View.GONE);
             }
         }
     }
