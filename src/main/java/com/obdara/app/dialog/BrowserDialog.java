@@ -117,8 +117,7 @@ public class BrowserDialog extends DialogFragment implements View.OnClickListene
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse("http://"));
 
-        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 32);
-        return infos;
+        return packageManager.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
     }
 
     @Override

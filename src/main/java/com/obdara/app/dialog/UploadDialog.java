@@ -52,10 +52,9 @@ public class UploadDialog extends BottomSheetDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 // 底部弹窗展开
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog)
+                FrameLayout bottomSheet = ((BottomSheetDialog) dialog)
                         .findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }

@@ -7,20 +7,20 @@ import com.obdara.app.utils.ShareUtils;
 
 class ShareImageRunnable implements Runnable {
     final String path;
-    final ShareDownloadCallback outer;
+    final ShareDownloadCallback callback;
 
     ShareImageRunnable(ShareDownloadCallback callback, String path){
-        this.outer = callback;
+        this.callback = callback;
         this.path =path;
     }
 
     @Override
     public void run() {
         if(!TextUtils.isEmpty(path)){
-            outer.item.imageurl=path;
+            callback.item.imageurl=path;
         }else{
-            CommonUtils.showToast(outer.context, "图片地址有误，请重新尝试！");
+            CommonUtils.showToast(callback.context, "图片地址有误，请重新尝试！");
         }
-        ShareUtils.share(outer.context, outer.item, 1);
+        ShareUtils.share(callback.context, callback.item, 1);
     }
 }

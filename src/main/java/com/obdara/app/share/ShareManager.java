@@ -70,9 +70,7 @@ public class ShareManager {
                 if (!TextUtils.isEmpty(shareItem.platform)) {
                     SHARE_MEDIA[] values = SHARE_MEDIA.values();
                     for (SHARE_MEDIA value : values) {
-                        String s = value.toString();
-                        String s1 = shareItem.platform;
-                        if (s.equalsIgnoreCase(s1)) {
+                        if (value.toString().equalsIgnoreCase(shareItem.platform)) {
                             ShareManager.getInstance(viewContext).share(value, shareItem.title,
                                     shareItem.content, shareItem.imageurl, shareItem.targetUrl,
                                     2, shareItem.callbackMethod);
@@ -103,9 +101,9 @@ public class ShareManager {
 
     public  static void downloadAndShare(Context context, ShareItem item){
 
-        String urlScheme=context.getExternalFilesDir(null)+"/shareData/";
+        String dirPath=context.getExternalFilesDir(null)+"/shareData/";
         //分享图片步骤
-        FileDownloader.download(context, true, item.imageurl, urlScheme, "shareImae.png", new   ShareDownloadCallback(item,context));
+        FileDownloader.download(context, true, item.imageurl, dirPath, "shareImae.png", new   ShareDownloadCallback(item,context));
     }
 
     public static void shareImagesToWeChatTimeline(Context context, String desc, List<String> filePaths) {
@@ -242,9 +240,8 @@ public class ShareManager {
             case COPY: {
                 WebFragment webFragment = ((MainActivity) appContext).getWebFragment();
                 String url = "";
-                if (webFragment instanceof WebFragment) {
-                    WebFragment fragment = webFragment;
-                    url = fragment.getUrl();
+                if (webFragment != null) {
+                    url = webFragment.getUrl();
                 }
                 CommonUtils.copyText(appContext, url);
             }
@@ -338,14 +335,14 @@ public class ShareManager {
             }
         });
         //设置分享平台列表
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.mRlv);
+        RecyclerView recyclerView = view.findViewById(R.id.mRlv);
         recyclerView.setLayoutManager(new GridLayoutManager(appContext, 4));
-        SharePlatformAdapter sharePlatformAdapter = new SharePlatformAdapter(appContext, platformBeans, ShareManager.this);
+        SharePlatformAdapter sharePlatformAdapter = new SharePlatformAdapter(appContext, platformBeans, this);
         recyclerView.setAdapter(sharePlatformAdapter);
         bottomSheet.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) d).findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = ((BottomSheetDialog) d).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
