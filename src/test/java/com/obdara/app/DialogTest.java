@@ -2,6 +2,7 @@ package com.obdara.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,8 @@ public class DialogTest extends AppTestBase {
         b.performClick();
         assertFalse(a.isSelected());
         assertTrue(b.isSelected());
+        assertNull(a.getBackground().getCurrent());
+        assertNotNull(b.getBackground().getCurrent());
         dialog.findViewById(R.id.btnOk).performClick();
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();

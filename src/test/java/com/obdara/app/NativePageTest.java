@@ -3,6 +3,7 @@ package com.obdara.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class NativePageTest extends AppTestBase {
         assertEquals("/native/main", server.takeRequest().getPath());
         View cell = row((RecyclerView) row(page, 0), 1);
         drawn(cell, R.id.classTxt, "gongge1", Color.RED, 15);
+        assertTrue(((ImageView) cell.findViewById(R.id.classImg)).getDrawable().getIntrinsicWidth() > 0);
         tap(cell);
         assertEquals("gongge1", opened("http://x/gongge1").getStringExtra("titleText"));
     }

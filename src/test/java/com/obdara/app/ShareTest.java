@@ -97,6 +97,7 @@ public class ShareTest extends AppTestBase {
         assertEquals(2, list.getChildCount());
         Button wechat = list.getChildAt(0).findViewById(R.id.mBtn);
         assertEquals("发送给朋友", wechat.getText());
+        assertTrue(wechat.getCompoundDrawables()[1].getIntrinsicWidth() > 0);
         wechat.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", intent.getComponent().getClassName());
