@@ -33,6 +33,7 @@ import com.obdara.app.dialog.BrowserDialog;
 import com.obdara.app.dialog.LoadingDialog;
 import com.obdara.app.dialog.MessageDialog;
 import com.obdara.app.modes.HongbaoMode;
+import com.obdara.app.video.TexureviewVideo;
 import com.zhuimeng.mz.R;
 
 import org.junit.Test;
@@ -83,9 +84,14 @@ public class DialogTest extends AppTestBase {
     @Test
     public void adVideoShowsCloseWhenItsTimeRunsOut() {
         String url = "https://ad.example/a.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2500, 100));
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(2500, 100);
+        failing.scheduleErrorAtOffset(50, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), failing);
         AdDialog dialog = new AdDialog(activity, "2", url, "https://ad.example/");
         dialog.show();
+        advance(200);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2500, 100));
+        ((TexureviewVideo) dialog.findViewById(R.id.ad_video)).play();
         idle();
         TextView close = dialog.findViewById(R.id.ad_close);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ad_video).getVisibility());
@@ -105,6 +111,9 @@ public class DialogTest extends AppTestBase {
     public void browserDialogOpensUrlInPickedBrowser() {
         addBrowser("com.a.browser", "A");
         addBrowser("com.b.browser", "B");
+        for (int i = 0; i < 20; i++) {
+            addBrowser("com.z" + i, "Z");
+        }
         BrowserDialog browser = new BrowserDialog();
         browser.setUrl("https://www.example.com/page");
         browser.show(activity.getSupportFragmentManager(), "browser");
@@ -125,12 +134,20 @@ public class DialogTest extends AppTestBase {
         assertTrue(b.isSelected());
         assertNull(a.getBackground().getCurrent());
         assertNotNull(b.getBackground().getCurrent());
+        list.scrollToPosition(21);
+        advance(20);
+        row(list, 21).performClick();
+        list.scrollToPosition(0);
+        advance(20);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(list.getChildAt(i).isSelected());
+        }
         dialog.findViewById(R.id.btnOk).performClick();
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://www.example.com/page", intent.getDataString());
-        assertEquals("com.b.browser/.Main", intent.getComponent().flattenToShortString());
+        assertEquals("com.z19/.Main", intent.getComponent().flattenToShortString());
         assertFalse(dialog.isShowing());
     }
 

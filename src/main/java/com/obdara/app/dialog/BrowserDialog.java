@@ -83,12 +83,18 @@ public class BrowserDialog extends DialogFragment implements View.OnClickListene
             String name = packageManager.getApplicationLabel(resolveInfos.get(position).activityInfo
                     .applicationInfo).toString();
             holder.name.setText(name);
+            holder.itemView.setSelected(position == selectedIndex);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectedIndex != holder.getLayoutPosition()) {
                         if (selectedIndex > -1) {
-                            layoutManager.findViewByPosition(selectedIndex).setSelected(false);
+                            View selected = layoutManager.findViewByPosition(selectedIndex);
+                            if (selected != null) {
+                                selected.setSelected(false);
+                            } else {
+                                adapter.notifyItemChanged(selectedIndex);
+                            }
                         }
                         holder.itemView.setSelected(true);
                         selectedIndex = holder.getLayoutPosition();

@@ -12,6 +12,7 @@ import android.view.TextureView;
  */
 public class TexureviewVideo extends TextureView implements TextureView.SurfaceTextureListener {
     private MediaPlayer player;
+    private Surface playerSurface;
     private boolean prepared;
     private String url;
     private VideoListener listener;
@@ -63,7 +64,7 @@ public class TexureviewVideo extends TextureView implements TextureView.SurfaceT
             return;
         }
         if (isAvailable()) {
-            player.setSurface(new Surface(getSurfaceTexture()));
+            setSurface(getSurfaceTexture());
         }
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -84,6 +85,7 @@ public class TexureviewVideo extends TextureView implements TextureView.SurfaceT
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 listener.onError(mp, what, extra);
+                release();
                 return true;
             }
         });
@@ -93,16 +95,28 @@ public class TexureviewVideo extends TextureView implements TextureView.SurfaceT
     private void release() {
         removeCallbacks(progressTask);
         if (player != null) {
+            setSurface(null);
             player.release();
             player = null;
         }
         prepared = false;
     }
 
+    /**
+     * 让播放器画到 texture 上（为null时不画），并释放之前的 Surface
+     */
+    private void setSurface(SurfaceTexture texture) {
+        if (playerSurface != null) {
+            playerSurface.release();
+        }
+        playerSurface = texture == null ? null : new Surface(texture);
+        player.setSurface(playerSurface);
+    }
+
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (player != null) {
-            player.setSurface(new Surface(surface));
+            setSurface(surface);
         }
     }
 
@@ -112,6 +126,9 @@ public class TexureviewVideo extends TextureView implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (player != null) {
+            setSurface(null);
+        }
         return true;
     }
 
