@@ -2,6 +2,7 @@ package com.obdara.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,8 @@ public class ShareTest extends AppTestBase {
         Button wechat = list.getChildAt(0).findViewById(R.id.mBtn);
         assertEquals("发送给朋友", wechat.getText());
         assertTrue(wechat.getCompoundDrawables()[1].getIntrinsicWidth() > 0);
+        manager.showShareDialog(SHARE_MEDIA.COPY);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         wechat.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", intent.getComponent().getClassName());
@@ -141,16 +144,13 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void failedDownloadSaysSoAndStillShares() throws Exception {
+    public void failedDownloadSaysSoAndSharesNothing() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         ShareItem item = new ShareItem();
-        item.content = "c";
         item.imageurl = server.url("/missing.png").toString();
         ShareManager.downloadAndShare(activity, item);
-        Intent shared = inner(awaitStarted());
+        assertNull(awaitStarted());
         assertEquals("图片地址有误，请重新尝试！", ShadowToast.getTextOfLatestToast());
-        assertEquals("text/plain", shared.getType());
-        assertEquals("c", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -20,6 +20,7 @@ class ShareImageRunnable implements Runnable {
             callback.item.imageurl=path;
         }else{
             CommonUtils.showToast(callback.context, "图片地址有误，请重新尝试！");
+            return;
         }
         ShareUtils.share(callback.context, callback.item, 1);
     }

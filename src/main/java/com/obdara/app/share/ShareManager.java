@@ -297,6 +297,7 @@ public class ShareManager {
 
 
     public void showShareDialog(SHARE_MEDIA... share_medias) {
+        BottomSheetDialog shown = bottomSheet;
 
         List<PlatformBean> platformBeans = new ArrayList<>();
         for (SHARE_MEDIA share_media : share_medias) {
@@ -347,8 +348,8 @@ public class ShareManager {
             }
         });
 
-        if (bottomSheet.isShowing()) {
-            bottomSheet.dismiss();
+        if (shown != null && shown.isShowing()) {
+            shown.dismiss();
         } else {
             bottomSheet.show();
 
