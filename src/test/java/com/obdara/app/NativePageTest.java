@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -172,6 +173,18 @@ public class NativePageTest extends AppTestBase {
         assertEquals("", ((TextView) cell.findViewById(R.id.classTxt)).getText().toString());
         tap(cell);
         opened("http://x/bare");
+
+        start("/native/main", "{bad");
+        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void recycledSectionWithoutTitleShowsNone() throws Exception {
+        String json = page(1, "titleimg1,".repeat(8).split(","));
+        RecyclerView page = start("/native/main", json.replaceAll("]$", ",{'type':'titleimg1','list':[{}]}]"));
+        page.scrollBy(0, 99999);
+        assertEquals("", ((TextView) row(page, 8).findViewById(R.id.title1)).getText().toString());
     }
 
     private RecyclerView start(String path, String json) throws Exception {

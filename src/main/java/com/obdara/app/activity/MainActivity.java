@@ -81,6 +81,12 @@ public class MainActivity extends FragmentActivity implements LoginListener, Mai
                     list = new Gson().fromJson(out.toString("UTF-8"), type);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    HandlerUtils.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonUtils.showToast(MainActivity.this, "数据加载失败");
+                        }
+                    });
                     return;
                 }
                 HandlerUtils.getHandler().post(new Runnable() {

@@ -136,6 +136,8 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
             text.setText(item.getTitle());
             text.setTextSize(item.getTitlesize());
             text.setTextColor(Color.parseColor(item.getTitlecolor()));
+        } else {
+            text.setText("");
         }
 
         img.setLayoutParams(resizeFrame(img,width,height));
@@ -270,11 +272,15 @@ public class MainDataAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2<M
                 holder.f(R.id.title1, data.getTitle());
                 holder.d(R.id.title1).setTextColor(Color.parseColor(data.getTitlecolor()));
                 holder.d(R.id.title1).setTextSize(data.getTitlesize());
+            } else {
+                holder.f(R.id.title1, "");
             }
             if(!TextUtils.isEmpty(data.getSubtitle())) {
                 holder.f(R.id.title2, data.getSubtitle());
                 holder.d(R.id.title2).setTextSize(data.getSubtitlesize());
                 holder.d(R.id.title2).setTextColor(Color.parseColor(data.getSubtitlecolor()));
+            } else {
+                holder.f(R.id.title2, "");
             }
 
             Glide.with(context).load(data.getImgleft()).into(holder.c(R.id.icon1));

@@ -34,6 +34,8 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
             text.setText(titleInfo.getText());
             text.setTextColor(Color.parseColor(titleInfo.getTextcolor()));
             text.setTextSize(titleInfo.getTextsize());
+        } else {
+            text.setText("");
         }
         if(leftIcon != null) {
             if (!TextUtils.isEmpty(titleInfo.getImgleft())) {
@@ -63,6 +65,8 @@ public class NativeItemAdapter extends com.xuexiang.xui.adapter.recyclerview.a_2
                 holder.f(R.id.classTxt, item.getTitle());
                 holder.d(R.id.classTxt).setTextSize(item.getTitlesize());
                 holder.d(R.id.classTxt).setTextColor(Color.parseColor(item.getTitlecolor()));
+            } else {
+                holder.f(R.id.classTxt, "");
             }
             ImageView classImg = holder.c(R.id.classImg);
             if(!TextUtils.isEmpty(item.getWidth()) && !TextUtils.isEmpty(item.getHeight())) {

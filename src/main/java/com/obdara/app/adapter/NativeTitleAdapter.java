@@ -31,6 +31,8 @@ public class NativeTitleAdapter extends com.xuexiang.xui.adapter.recyclerview.a_
             text.setText(info.getText());
             text.setTextColor(Color.parseColor(info.getTextcolor()));
             text.setTextSize(info.getTextsize());
+        } else {
+            text.setText("");
         }
     }
 }
