@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -79,6 +80,9 @@ public class AppConfigTest extends AppTestBase {
         assertEquals(0, config.uiConfig.getBottomMenu().getSelectedIndex());
         assertEquals("https://new.example.com/", items.get(0).getUrl());
         assertEquals("u4", items.get(1).getUrl());
+
+        writeExternalLayout("<bottomMenu>");
+        assertEquals("https://www.example.com/user", reload().uiConfig.getBottomMenu().getItems().get(1).getUrl());
     }
 
     @Test
@@ -142,6 +146,8 @@ public class AppConfigTest extends AppTestBase {
         config.init(context);
         assertEquals(-1L, config.cacheTimeMillis);
         AppGlobals.replaceRules = null;
+        AppConfig.setInstance(null);
+        assertThrows(IllegalStateException.class, () -> config.init(context));
     }
 
     @Test

@@ -993,7 +993,7 @@ public class AppConfig {
     public AppConfig init(Context context) {
         this.context = context;
         if (instance == null) {
-            new Throwable("\u5148\u8c03\u7528getInstance()\u65b9\u6cd5");
+            throw new IllegalStateException("\u5148\u8c03\u7528getInstance()\u65b9\u6cd5");
         }
         if (themeConfig == null) {
             themeConfig = ThemeConfigFactory.create(context);

@@ -3,6 +3,7 @@ package com.obdara.app.uiconfig;
 import android.content.Context;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 import com.zhuimeng.mz.R;
 
 import java.io.File;
@@ -22,7 +23,7 @@ public class UiConfigLoader {
     public static UiConfig loadExternal(Context context) {
         try {
             return load(new FileInputStream(new File(context.getExternalFilesDir("xml"), "layout_Config.xml")));
-        } catch (IOException e) {
+        } catch (IOException | XStreamException e) {
             e.printStackTrace();
             return loadDefault(context);
         }
